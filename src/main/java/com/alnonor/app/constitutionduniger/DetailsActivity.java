@@ -52,6 +52,7 @@ public class DetailsActivity extends SherlockActivity implements SearchView.OnQu
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.menu, menu);
+		((SearchView) menu.findItem(R.id.menu_search).getActionView()).setOnQueryTextListener(this);
 		menu.add(Menu.NONE, MENU_PARTAGER, Menu.NONE, "Partager le Titre"); 
 		menu.add(Menu.NONE, MENU_MAIL, Menu.NONE, "Nous Contacter");  
 		return super.onCreateOptionsMenu(menu);
