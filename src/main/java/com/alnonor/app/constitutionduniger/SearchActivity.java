@@ -34,8 +34,8 @@ public class SearchActivity extends SherlockListActivity {
 	private EditText editText;
 	private ArrayAdapter<String> adapter;
 	/**
-	 * This list backs the adapter. It is filled during the background search, and the adapter is
-	 * only notified afterwards, in onPostExecute.
+	 * This list backs the adapter. It is emptied when a search starts, filled during the background
+	 * search, and the adapter is only notified afterwards, in onPostExecute.
 	 */
 	private List<String> results = new ArrayList<String>();
 	@Override
@@ -151,6 +151,7 @@ public class SearchActivity extends SherlockListActivity {
 			// The dialog is created in the constructor, which runs on the UI thread before
 			// execute. The final false makes it non-cancelable.
 			dialog = ProgressDialog.show(context, null, "Recherche...", true, false);
+			adapter.clear();
 		}
 
 		@Override
