@@ -120,6 +120,7 @@ public class DetailsActivity extends SherlockActivity implements SearchView.OnQu
 			while ((line = br.readLine()) != null){
 				data.append(line);
 			}
+			br.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		} 

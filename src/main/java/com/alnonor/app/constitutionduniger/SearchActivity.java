@@ -34,10 +34,12 @@ public class SearchActivity extends SherlockListActivity {
 	private EditText editText;
 	private ArrayAdapter<String> adapter;
 	/**
-	 * This list backs the adapter. It is emptied when a search starts, filled during the background
-	 * search, and the adapter is only notified afterwards, in onPostExecute.
+	 * This list backs the adapter. It is emptied when a search starts, and filled from found and
+	 * notified afterwards, on the UI thread, in onPostExecute.
 	 */
 	private List<String> results = new ArrayList<String>();
+	// the folders that the background search collects
+	private List<String> found = new ArrayList<String>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -93,15 +95,20 @@ public class SearchActivity extends SherlockListActivity {
 					// "Loi" matches "la loi est", but not "loi," or "loi\tX".
 					List<String> words = Arrays.asList(readStream(stream).toLowerCase().split(" "));
 					if (words.contains(search.toLowerCase())){	
-						results.add(path);	
+						found.add(path);	
 					}
 				}else{
 					search(f, search);
 				}
 			}
 		}
-		catch (IOException e){
-			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+		catch (final IOException e){
+			runOnUiThread(new Runnable(){
+				@Override
+				public void run(){
+					Toast.makeText(SearchActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 	}
 
@@ -112,6 +119,7 @@ public class SearchActivity extends SherlockListActivity {
 			while ((line = br.readLine()) != null){
 				data.append(line);
 			}
+			br.close();
 		} catch (IOException e){
 			e.printStackTrace();
 		} 
@@ -152,6 +160,7 @@ public class SearchActivity extends SherlockListActivity {
 			// execute. The final false makes it non-cancelable.
 			dialog = ProgressDialog.show(context, null, "Recherche...", true, false);
 			adapter.clear();
+			found.clear();
 		}
 
 		@Override
@@ -165,6 +174,7 @@ public class SearchActivity extends SherlockListActivity {
 		protected void onPostExecute(Boolean result){
 			super.onPostExecute(result);
 			// Runs on the UI thread once the search is done, so the list shows the new results.
+			results.addAll(found);
 			adapter.notifyDataSetChanged();
 			dialog.dismiss();
 		}

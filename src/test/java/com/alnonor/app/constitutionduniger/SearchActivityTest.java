@@ -35,6 +35,8 @@ public class SearchActivityTest {
 	private ListAdapter tapOk(String word) {
 		((EditText) activity.findViewById(R.id.search)).setText(word);
 		activity.findViewById(R.id.ok).performClick();
+		// the background search is done here; the list is to hear of any change to its adapter
+		assertEquals(activity.getListView().getAdapter().getCount(), activity.getListView().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity.getListView().getAdapter();
 	}
