@@ -110,7 +110,7 @@ public class DetailsActivity extends SherlockActivity implements SearchView.OnQu
 		return content;
 	}
 	/**
-	 * Lines are joined with no separator between them. If a read error occurs, the text read up to
+	 * Lines are joined with a line break between them. If a read error occurs, the text read up to
 	 * that point is still returned.
 	 */
 	private static String readStream(InputStream is){
@@ -118,7 +118,7 @@ public class DetailsActivity extends SherlockActivity implements SearchView.OnQu
 		StringBuilder data = new StringBuilder(); String line;         
 		try{
 			while ((line = br.readLine()) != null){
-				data.append(line);
+				data.append(line).append('\n');
 			}
 			br.close();
 		} catch (IOException e){

@@ -117,7 +117,7 @@ public class SearchActivity extends SherlockListActivity {
 		StringBuilder data = new StringBuilder(); String line;         
 		try{
 			while ((line = br.readLine()) != null){
-				data.append(line);
+				data.append(line).append(' ');
 			}
 			br.close();
 		} catch (IOException e){

@@ -71,7 +71,7 @@ public class DetailsActivityTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(" Titre II : De la justice  La justice"));
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(" Titre II : De la justice \n La justice"));
 	}
 
 	@Test
