@@ -129,11 +129,10 @@ public class SearchActivity extends SherlockListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
+		Intent details = new Intent(this, DetailsActivity.class);
 		// Rebuilds the file path from the stored folder, for example "a/b" becomes
 		// "a/b/text.html".
-		String content = String.format("%s/text.html", results.get(position));
-		Intent details = new Intent(this, DetailsActivity.class);
-		details.putExtra("path",content);
+		details.putExtra("path",String.format("%s/text.html", results.get(position)));
 		// The current field text is passed so DetailsActivity can highlight it.
 		details.putExtra("search",editText.getText().toString());
 		startActivity(details);
